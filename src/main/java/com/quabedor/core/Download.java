@@ -1,0 +1,17 @@
+package com.quabedor.core;
+
+import org.haxe.lime.GameActivity;
+
+public class Download {
+
+	private static int TIMEOUT_CONNECTION = 5000;//5sec
+	private static int TIMEOUT_SOCKET = 30000;//30sec
+	
+	
+	public static void save(String url, String name) {
+	    DownloadTask downloadTask =new DownloadTask(GameActivity.getInstance());
+	    // Both travel as one argument; DownloadTask splits it back on "@".
+	    downloadTask.execute(new String[] { url + "@" + name });
+	}
+
+}
