@@ -5,7 +5,13 @@ import java.util.Map;
 
 import ly.count.android.sdk.Countly;
 
+import org.haxe.lime.GameActivity;
+
 public class Analytics {
+
+  // Countly server and app key: placeholders that the game's publisher replaces.
+  private static String SERVER_URL = "https://countly.example.com";
+  private static String APP_KEY = "YOUR_COUNTLY_APP_KEY";
 
   private static Map<String, String> props;
 
@@ -17,6 +23,7 @@ public class Analytics {
     props.put("jigsaw", game);
     props.put("appstore", store);
     props.put("version", version);
+    Countly.sharedInstance().init(GameActivity.getInstance(), SERVER_URL, APP_KEY);
   }
   
   /**
@@ -42,7 +49,7 @@ public class Analytics {
     // Copy so per-event pairs never leak into the shared base map.
     Map<String, String> allprops = new HashMap<String, String>(props);
 
-    if (dparts[1].indexOf("/") > -1) {
+    if (dparts[1].indexOf("=") > -1) {
       String[] oparts = dparts[1].split("/");
 
       for (String part : oparts) {
