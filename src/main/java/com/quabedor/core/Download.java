@@ -4,8 +4,8 @@ import org.haxe.lime.GameActivity;
 
 public class Download {
 
-	private static int TIMEOUT_CONNECTION = 5000;//5sec
-	private static int TIMEOUT_SOCKET = 30000;//30sec
+	static int TIMEOUT_CONNECTION = 5000;//5sec
+	static int TIMEOUT_SOCKET = 30000;//30sec
 	
 	
 	public static void save(String url, String name) {

@@ -53,6 +53,8 @@ class DownloadTask extends AsyncTask<String,Integer,String> {
             Log.i("downloading" , sRemoteURL + " / " + sLocalFile);
             URL url = new URL(sRemoteURL);
             c = (HttpURLConnection) url.openConnection();
+            c.setConnectTimeout(Download.TIMEOUT_CONNECTION);
+            c.setReadTimeout(Download.TIMEOUT_SOCKET);
             
             Log.i("downloading file", "starting download");
             c.connect();
