@@ -56,7 +56,7 @@ public class Analytics {
         if (part.indexOf("=") > -1) {
           String[] vparts = part.split("=");
 
-          if (vparts[0] != null && vparts.length == 2 && vparts[0] != "" && vparts[1] != "") {
+          if (vparts[0] != null && vparts.length == 2 && !vparts[0].isEmpty() && !vparts[1].isEmpty()) {
             allprops.put(vparts[0], vparts[1]);
           }
         }
